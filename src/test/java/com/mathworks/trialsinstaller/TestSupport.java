@@ -1,5 +1,7 @@
 package com.mathworks.trialsinstaller;
 
+import com.google.inject.Module;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,13 @@ public final class TestSupport {
     }
 
     private TestSupport() {
+    }
+
+    /**
+     * The installer's own modules, as TrialsLauncher hands them to its injector.
+     */
+    public static Module[] getTrialsLauncherModules() {
+        return new TrialsLauncher().getModules();
     }
 
     /**

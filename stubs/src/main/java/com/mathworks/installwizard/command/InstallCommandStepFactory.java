@@ -11,6 +11,7 @@ import com.mathworks.installwizard.model.InstallModelFactory;
 import com.mathworks.instutil.logging.AppLogger;
 import com.mathworks.internal.activationws.client.MWAEntitlement;
 import com.mathworks.internal.dws.client.ReleaseData;
+import com.mathworks.product.util.ProductIdentifier;
 import com.mathworks.wizard.SourcePathProvider;
 import com.mathworks.wizard.Step;
 import com.mathworks.wizard.StepCallback;
@@ -161,8 +162,22 @@ public class InstallCommandStepFactory {
         return logStep("Get updates");
     }
 
-    public Step createBuildInstallerStep(Model<ValidatedFik> validatedFik, Model<Installer> installerModel) {
-        return logStep("Build installer");
+    /**
+     * An installer offering the products that the validated key covers.
+     */
+    public Step createBuildInstallerStep(final Model<ValidatedFik> validatedFik, final Model<Installer> installerModel) {
+        return new NoOpStep() {
+            @Override
+            public void forwardVisitStep(StepCallback callback) {
+                final ProductIdentifier[] products = validatedFik.get().getProducts();
+                final AvailableProduct[] availableProducts = new AvailableProduct[products.length];
+                for (int i = 0; i < products.length; i++) {
+                    availableProducts[i] = new AvailableProduct(products[i]);
+                }
+                installerModel.set(new Installer(availableProducts));
+                callback.stepForward();
+            }
+        };
     }
 
     public Step createFileSystemStep(Model<Installer> installerModel, DefaultedModel<String> location, Model<FileSystem> fileSystem, InstallModelFactory modelFactory) {
