@@ -3,7 +3,7 @@ package com.mathworks.trialsinstaller.workflow;
 import com.google.inject.Guice;
 import com.google.inject.Inject;
 import com.google.inject.Injector;
-import com.google.inject.Module;
+import com.google.inject.util.Modules;
 import com.mathworks.install.ValidatedFik;
 import com.mathworks.install.udc.UsageDataCollector;
 import com.mathworks.install.udc.UsageDataCollectorKey;
@@ -23,10 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 import java.util.Properties;
 
 import static com.mathworks.product.util.ProductIdentifier.ORBIT_PLANNER;
@@ -100,13 +97,11 @@ public class InstallationWorkflowTest {
         for (int i = 0; i < arguments.length; i += 2) {
             properties.setProperty(arguments[i], arguments[i + 1]);
         }
-        final List<Module> modules = new ArrayList<>(Arrays.asList(getTrialsLauncherModules()));
-        modules.add(binder -> {
+        injector = Guice.createInjector(Modules.combine(getTrialsLauncherModules()), binder -> {
             binder.bind(Properties.class).toInstance(properties);
             binder.bind(ValidatedFik.class).toInstance(new ValidatedFik(keyProducts));
             binder.bind(InstallCommandStepFactory.class).to(BehindLicenceCheck.class);
         });
-        injector = Guice.createInjector(modules);
         return captureOutput(() -> assertEquals(expected, AbstractLauncher.run(injector)));
     }
 

@@ -11,7 +11,6 @@ import com.mathworks.installwizard.model.InstallModelFactory;
 import com.mathworks.instutil.logging.AppLogger;
 import com.mathworks.internal.activationws.client.MWAEntitlement;
 import com.mathworks.internal.dws.client.ReleaseData;
-import com.mathworks.product.util.ProductIdentifier;
 import com.mathworks.wizard.SourcePathProvider;
 import com.mathworks.wizard.Step;
 import com.mathworks.wizard.StepCallback;
@@ -26,6 +25,7 @@ import com.mathworks.wizard.ui.panels.PanelStepBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Properties;
@@ -169,12 +169,8 @@ public class InstallCommandStepFactory {
         return new NoOpStep() {
             @Override
             public void forwardVisitStep(StepCallback callback) {
-                final ProductIdentifier[] products = validatedFik.get().getProducts();
-                final AvailableProduct[] availableProducts = new AvailableProduct[products.length];
-                for (int i = 0; i < products.length; i++) {
-                    availableProducts[i] = new AvailableProduct(products[i]);
-                }
-                installerModel.set(new Installer(availableProducts));
+                installerModel.set(new Installer(Arrays.stream(validatedFik.get().getProducts())
+                        .map(AvailableProduct::new).toArray(AvailableProduct[]::new)));
                 callback.stepForward();
             }
         };
