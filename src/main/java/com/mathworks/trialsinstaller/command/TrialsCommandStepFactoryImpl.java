@@ -109,6 +109,12 @@ public final class TrialsCommandStepFactoryImpl implements TrialsCommandStepFact
         return new TrialsCommandStep() {
             @Override
             boolean forwardVisitStep() {
+                // Without a product property every installed product would be selected and removed.
+                if (selectedProductsInfo.isEmpty()) {
+                    wizardUI.showErrorMessage(
+                        AddonsResourceKeys.ADDONS_ERROR.getString(resourceRetriever), AddonsResourceKeys.UNABLE_TO_INSTALL.getString(resourceRetriever, InstutilResourceKeys.RELEASE.getString(), platform.getArchString()));
+                    return false;
+                }
                 propertyUtil.addProductToProperties(selectedProductsInfo.values());
                 return true;
             }

@@ -59,10 +59,13 @@ public class UninstallerLauncherTest {
     }
 
     @Test
-    public void missingFolderFails() throws Exception {
-        final String output = uninstallFrom(new File(temporaryFolder.getRoot(), "missing"), "-basecode.OP");
+    public void addOnNotInstalledRemovesNothing() throws Exception {
+        final File root = createInstallation(temporaryFolder.newFolder(), "ML", "WS");
+        final String output = uninstallFrom(root, "-basecode.OP");
 
         assertEquals(1, UninstallerLauncher.getExitStatus());
-        assertTrue(output, output.contains("missing' is missing or cannot be written."));
+        assertTrue(output, output.contains("These add-ons cannot be removed"));
+        assertTrue(new File(root, "toolbox/WS").isDirectory());
+        assertTrue(new File(root, "toolbox/ML").isDirectory());
     }
 }
