@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class AddOnsInstallConfigurationPersistenceImpl implements InstallConfigurationPersistence {
     @Override
-    public void write(final InstallConfiguration file, final File bootstrapFile) throws IOException {
+    public void write(final InstallConfiguration installConfiguration, final File bootstrapFile) throws IOException {
         throw new UnsupportedOperationException("The add-ons uninstaller should not modify bootstrap.properties");
     }
 

@@ -61,10 +61,10 @@ final class TrialsInstallerModule extends AbstractModule {
     }
 
     @Provides
-    static PlatformSpecificStrategy providePlatformSpecificStrategy(final ProcessExecutor processExecutor, final Platform platform, final File matlabRoot, final ExceptionHandler exceptionHandler, final AppLogger appLogger) {
-        // Windows needs the MATLAB root; other platforms run through the process executor.
+    static PlatformSpecificStrategy providePlatformSpecificStrategy(final ProcessExecutor processExecutor, final Platform platform, final File libDir, final ExceptionHandler exceptionHandler, final AppLogger appLogger) {
+        // Windows needs the native library folder; other platforms run through the process executor.
         if (platform.isWindows()) {
-            return new WindowsPlatformStrategy(matlabRoot, exceptionHandler, appLogger);
+            return new WindowsPlatformStrategy(libDir, exceptionHandler, appLogger);
         } else {
             return new UnixPlatformStrategy(processExecutor, exceptionHandler, appLogger);
         }
@@ -103,12 +103,12 @@ final class TrialsInstallerModule extends AbstractModule {
     }
 
     @Provides
-    static Workflow provideWorkflow(TrialsWorkflowFactory workflowFactory, File matlabRoot) {
-        return workflowFactory.createInitialWorkflow(matlabRoot);
+    static Workflow provideWorkflow(TrialsWorkflowFactory workflowFactory, File libDir) {
+        return workflowFactory.createInitialWorkflow(libDir);
     }
 
     @Provides
-    static HostIdProvider provideIpConfig(final SourcePathProvider sourcePathProvider, Platform platform) throws JNIException {
+    static HostIdProvider provideHostIdProvider(final SourcePathProvider sourcePathProvider, Platform platform) throws JNIException {
         return new HostIdProviderImpl(platform.getNativeLibraryPath(sourcePathProvider.getSourcePath()));
     }
 

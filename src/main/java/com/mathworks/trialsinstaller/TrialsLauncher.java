@@ -12,9 +12,9 @@ import java.io.IOException;
 public final class TrialsLauncher extends AbstractAddonsLauncher {
 
     public static void main(final String[] args) throws IOException, ClassNotFoundException {
-        final TrialsLauncher primordiaLauncher = new TrialsLauncher();
-        primordiaLauncher.launchStandalone(decodeCommandLineArguments(args));
-        exitStatus = primordiaLauncher.waitForExitCode();
+        final TrialsLauncher launcher = new TrialsLauncher();
+        launcher.launchStandalone(decodeCommandLineArguments(args));
+        exitStatus = launcher.waitForExitCode();
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface TrialsCommandStepFactory {
 
     Step createLaunchMATLABStep(final Model<CheckBoxConfiguration> launchMATLABConfigurationModel,
                                 final DefaultedModel<String> installLocationModel,
-                                final File file);
+                                final File libDir);
 
     Step createErrorForEmptyEntitlementIdStep();
 

@@ -21,8 +21,8 @@ public final class TrialsCommandStepFactoryBat implements TrialsCommandStepFacto
     }
 
     @Override
-    public Step createLaunchMATLABStep(Model<CheckBoxConfiguration> launchMATLABConfigurationModel, DefaultedModel<String> installLocationModel, File file) {
-        return inner.createLaunchMATLABStep(launchMATLABConfigurationModel, installLocationModel, file);
+    public Step createLaunchMATLABStep(Model<CheckBoxConfiguration> launchMATLABConfigurationModel, DefaultedModel<String> installLocationModel, File libDir) {
+        return inner.createLaunchMATLABStep(launchMATLABConfigurationModel, installLocationModel, libDir);
     }
 
     @Override

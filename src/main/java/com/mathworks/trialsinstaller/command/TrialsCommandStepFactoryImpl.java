@@ -49,7 +49,7 @@ public final class TrialsCommandStepFactoryImpl implements TrialsCommandStepFact
     @Override
     public Step createLaunchMATLABStep(final Model<CheckBoxConfiguration> launchMATLABConfigurationModel,
                                        final DefaultedModel<String> installLocationModel,
-                                       final File fallbackDirectory) {
+                                       final File libDir) {
 
         final Step launchMatlabStep = new TrialsCommandStep() {
             @Override

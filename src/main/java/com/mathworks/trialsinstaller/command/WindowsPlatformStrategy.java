@@ -26,8 +26,8 @@ public final class WindowsPlatformStrategy extends AbstractPlatformStrategy {
             if (!winSecurityUtil.runAsStdUser(matlabPath, matlabArgs, matlabRoot)) {
                 exceptionHandler.logException(new Exception("Failure in command execution by windows shell"));
             }
-        } catch (JNIException ise) {
-            exceptionHandler.logException(ise);
+        } catch (JNIException e) {
+            exceptionHandler.logException(e);
         }
     }
 }

@@ -26,9 +26,9 @@ public enum AddonsResourceKeys {
     }
 
     /**
-     * The units are passed to the retriever along with the key, for the resource text to use.
+     * The arguments are passed to the retriever along with the key, for the resource text to use.
      */
-    public String getString( ResourceRetriever retriever, Object... units ) {
-        return retriever.getResource( getKey(), units );
+    public String getString( ResourceRetriever retriever, Object... args ) {
+        return retriever.getResource( getKey(), args );
     }
 }

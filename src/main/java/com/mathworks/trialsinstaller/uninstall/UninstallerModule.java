@@ -69,8 +69,8 @@ public final class UninstallerModule extends AbstractModule {
     }
 
     @Provides
-    static PlatformSpecificStrategy providePlatformSpecificStrategy(final ProcessExecutor processExecutor, final Platform platform, final File startedFrom, final ExceptionHandler exceptionHandler, final AppLogger appLogger) {
-        return platform.isWindows() ? new WindowsPlatformStrategy(startedFrom, exceptionHandler, appLogger) : new UnixPlatformStrategy(processExecutor, exceptionHandler, appLogger);
+    static PlatformSpecificStrategy providePlatformSpecificStrategy(final ProcessExecutor processExecutor, final Platform platform, final File libDir, final ExceptionHandler exceptionHandler, final AppLogger appLogger) {
+        return platform.isWindows() ? new WindowsPlatformStrategy(libDir, exceptionHandler, appLogger) : new UnixPlatformStrategy(processExecutor, exceptionHandler, appLogger);
     }
 
     @Provides

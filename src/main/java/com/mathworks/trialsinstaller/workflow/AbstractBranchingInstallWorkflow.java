@@ -20,17 +20,17 @@ public abstract class AbstractBranchingInstallWorkflow<T> extends AbstractBranch
     private final Map<T, Workflow> workflowMap = new HashMap<T, Workflow>();
     private final InstallCommandStepFactory cmdStepFactory;
     protected final TrialsCommandStepFactory trialsCommandStepFactory;
-    private final TrialsWorkflowFactory trialsWkflowFactory;
+    private final TrialsWorkflowFactory trialsWorkflowFactory;
     private final InstallWizardProperties activationCmdLineProperties;
 
     protected AbstractBranchingInstallWorkflow(final InstallModelFactory factory, final InstallCommandStepFactory cmdStepFactory,
-            final TrialsCommandStepFactory trialsCommandStepFactory, final TrialsWorkflowFactory trialsWkflowFactory, final Properties ActivationCmdLineProperties) {
+            final TrialsCommandStepFactory trialsCommandStepFactory, final TrialsWorkflowFactory trialsWorkflowFactory, final Properties cmdLineProperties) {
         this.cmdStepFactory = cmdStepFactory;
         this.trialsCommandStepFactory = trialsCommandStepFactory;
-        this.trialsWkflowFactory = trialsWkflowFactory;
+        this.trialsWorkflowFactory = trialsWorkflowFactory;
         // The raw command-line properties are wrapped once; both branch evaluation and branch
         // creation use this copy.
-        this.activationCmdLineProperties = factory.createProperties(ActivationCmdLineProperties);
+        this.activationCmdLineProperties = factory.createProperties(cmdLineProperties);
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class AbstractBranchingInstallWorkflow<T> extends AbstractBranch
         T key = evaluateWorkflow(this.activationCmdLineProperties);
 
         if (!this.workflowMap.containsKey(key)) {
-            workflowMap.put(key, createNewBranch(this.trialsWkflowFactory, this.activationCmdLineProperties.getProperties()));
+            workflowMap.put(key, createNewBranch(this.trialsWorkflowFactory, this.activationCmdLineProperties.getProperties()));
         }
 
         return this.workflowMap.get(key);

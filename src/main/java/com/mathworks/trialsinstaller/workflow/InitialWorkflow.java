@@ -33,10 +33,10 @@ final class InitialWorkflow extends AbstractBranchingInstallWorkflow<Collection<
 
     InitialWorkflow(final InstallModelFactory modelFactory, final InstallCommandStepFactory cmdStepFactory,
             final TrialsCommandStepFactory trialsCommandStepFactory, final TrialsWorkflowFactory trialsWorkflowFactory,
-            final File libDir, final Properties ActivationCmdLineProperties,
+            final File libDir, final Properties cmdLineProperties,
             PropertyUtil propertyUtil, EntitlementStrategy entitlementStrategy,
             UsageDataCollector usageDataCollector) {
-        super(modelFactory, cmdStepFactory, trialsCommandStepFactory, trialsWorkflowFactory, ActivationCmdLineProperties);
+        super(modelFactory, cmdStepFactory, trialsCommandStepFactory, trialsWorkflowFactory, cmdLineProperties);
         this.libDir = libDir;
         this.usageDataCollector = usageDataCollector;
         this.entitlementStrategy = entitlementStrategy;

@@ -56,11 +56,11 @@ public class TrialsWorkflowFactoryImpl implements TrialsWorkflowFactory {
     }
 
     @Override
-    public final Workflow createInitialWorkflow(File lib) {
+    public final Workflow createInitialWorkflow(File libDir) {
         // The initial workflow receives this factory so that it can ask for the welcome panel
         // workflow later. Each call returns a new instance.
         return new InitialWorkflow(modelFactory, commandStepFactory,
-                                   trialsCommandStepFactory, this, lib,
+                                   trialsCommandStepFactory, this, libDir,
                                    properties, propertyUtil, entitlementStrategy, usageDataCollector);
     }
 
@@ -73,15 +73,15 @@ public class TrialsWorkflowFactoryImpl implements TrialsWorkflowFactory {
                                                Map<Integer, String> selectedTrialsInfo,
                                                Model<FileSystem> installFileSystemModel,
                                                Model<FileSystem> downloadFileSystemModel,
-                                               File libFiles) {
-        ModelImpl<CheckBoxConfiguration> preventMatlabRestartModel;
+                                               File libDir) {
+        ModelImpl<CheckBoxConfiguration> launchMATLABConfiguration;
         // When the property asks to prevent a MATLAB restart, the checkbox is shown but left
         // unselected. Otherwise it starts selected, and nothing here makes it visible, so the user
         // cannot change it.
         if (propertyUtil.shouldPreventMatlabRestart()) {
-            preventMatlabRestartModel = new ModelImpl<>(CheckBoxConfiguration.VISIBLE_NOT_SELECTED);
+            launchMATLABConfiguration = new ModelImpl<>(CheckBoxConfiguration.VISIBLE_NOT_SELECTED);
         } else {
-            preventMatlabRestartModel = new ModelImpl<>(CheckBoxConfiguration.SELECTED);
+            launchMATLABConfiguration = new ModelImpl<>(CheckBoxConfiguration.SELECTED);
         }
         // The install and download location models, the file system models and the installer model
         // are passed through unchanged. The installation workflow therefore sees the values the
@@ -93,13 +93,13 @@ public class TrialsWorkflowFactoryImpl implements TrialsWorkflowFactory {
                                         entitlementModel,
                                         installOptionsModel,
                                         selectedTrialsInfo,
-                                        installFileSystemModel, downloadFileSystemModel, libFiles,
-                                        preventMatlabRestartModel, resourceRetriever);
+                                        installFileSystemModel, downloadFileSystemModel, libDir,
+                                        launchMATLABConfiguration, resourceRetriever);
     }
 
     @Override
     public Workflow createWelcomePanelWorkflow(Map<Integer, String> selectedTrialsInfo,
-                                               File libFiles,
+                                               File libDir,
                                                EntitlementStrategy entitlementStrategy,
                                                UsageDataCollector udc) {
         // The strategy and collector come from the caller, not the injected fields, so a caller
@@ -107,7 +107,7 @@ public class TrialsWorkflowFactoryImpl implements TrialsWorkflowFactory {
         // injected ones.
         return new WelcomePanelWorkflow(modelFactory, commandStepFactory,
                                         trialsCommandStepFactory,
-                                        this, selectedTrialsInfo, libFiles, entitlementStrategy,
+                                        this, selectedTrialsInfo, libDir, entitlementStrategy,
                                         properties, udc);
     }
 }

@@ -65,12 +65,12 @@ public class WelcomePanelWorkflow extends AbstractBranchingInstallWorkflow<Boole
                                 TrialsCommandStepFactory trialsCommandStepFactory,
                                 TrialsWorkflowFactory workflowFactory,
                                 Map<Integer, String> selectedTrialsInfo,
-                                File libFiles, EntitlementStrategy entitlementStrategy,
+                                File libDir, EntitlementStrategy entitlementStrategy,
                                 Properties properties, UsageDataCollector usageDataCollector) {
         super(modelFactory, commandStepFactory, trialsCommandStepFactory, workflowFactory, properties);
         this.modelFactory = modelFactory;
         this.selectedTrialsInfo = selectedTrialsInfo;
-        libDir = libFiles;
+        this.libDir = libDir;
         this.properties = properties;
         this.entitlementStrategy = entitlementStrategy;
         this.usageDataCollector = usageDataCollector;
