@@ -15,10 +15,9 @@ public abstract class AbstractPlatformStrategy implements PlatformSpecificStrate
     protected void logLaunchMATLABCommand(String... arguments) {
         StringBuilder stringBuilder = new StringBuilder();
         for (final String argument : arguments) {
-            stringBuilder = stringBuilder.append(argument).append(" ");
+            stringBuilder.append(argument).append(" ");
         }
-        String formattedArguments = stringBuilder.toString();
-        appLogger.logMsg("Launch MATLAB Command: "+formattedArguments);
+        appLogger.logMsg("Launch MATLAB Command: "+stringBuilder);
 
     }
 }

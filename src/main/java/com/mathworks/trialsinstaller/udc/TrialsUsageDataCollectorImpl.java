@@ -157,7 +157,7 @@ public class TrialsUsageDataCollectorImpl implements UsageDataCollector {
     private void writeUdcLogFile() {
         FileIO io = new FileIO(new FilePermissionsUtil());
         io.createParentIfNecessary(new File(logFileFullPath));
-        try (BufferedOutputStream out = new BufferedOutputStream((new FileOutputStream(logFileFullPath)))) {
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(logFileFullPath))) {
             for (UsageDataCollectorKey key : dataMap.keySet()) {
                 String keyText = resourceRetriever.getResourceText(key);
                 String writeOut = keyText + ":" + dataMap.get(key) + "\n";

@@ -61,8 +61,7 @@ public final class UninstallerModule extends AbstractModule {
             final Platform platform,
             final ResourceRetriever resourceRetriever) {
         TrialsCommandStepFactoryImpl impl = new TrialsCommandStepFactoryImpl(strategy, udc, propertyUtil, wizardUI, platform, resourceRetriever);
-        String batProp = properties.getProperty("bat", "false");
-        if(Boolean.valueOf(batProp)) {
+        if(Boolean.valueOf(properties.getProperty("bat", "false"))) {
             return new TrialsCommandStepFactoryBat(impl);
         }
         return impl;
