@@ -13,6 +13,7 @@ import com.mathworks.installwizard.model.InstallWizardProperties;
 import com.mathworks.internal.activationws.client.MWAEntitlement;
 import com.mathworks.internal.dws.client.ReleaseData;
 import com.mathworks.trialsinstaller.EntitlementStrategy;
+import com.mathworks.trialsinstaller.ExistingEntitlementStrategy;
 import com.mathworks.trialsinstaller.command.TrialsCommandStepFactory;
 import com.mathworks.wizard.PropertyKey;
 import com.mathworks.wizard.Workflow;
@@ -241,7 +242,7 @@ public class WelcomePanelWorkflow extends AbstractBranchingInstallWorkflow<Boole
         usageDataCollector.addData(UsageDataCollectorKey.ADD_ONS_MODE, strategyType);
 
         // collect data for the missing dependencies of the selected Add-Ons
-        if(strategyType.equals("POTENTIALLY_LICENSED")) {
+        if(strategyType.equals(ExistingEntitlementStrategy.STRATEGY_TYPE)) {
             String installLocation = installLocationModel.get();
             Product[] missing =
                 entitlementStrategy.getMissingDependencies(installer, new File(installLocation));
